@@ -1,0 +1,1 @@
+http://feed.example/highlights.html
