@@ -35,6 +35,7 @@ import feed.FeedServer;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -128,7 +129,7 @@ public class MainActivityTest {
     }
 
     List<View> banners() {
-        List<View> found = new java.util.ArrayList<>();
+        List<View> found = new ArrayList<>();
         for (int i = 0; i < app.rl.getChildCount(); i++) {
             if (app.rl.getChildAt(i) instanceof AdView) {
                 found.add(app.rl.getChildAt(i));
@@ -226,7 +227,6 @@ public class MainActivityTest {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         assertEquals(1, shown.size());
         assertEquals("Interstitial ad\n\nTap to close", adText(shown.get(0)).toString());
-        shown.get(0).findViewById(android.R.id.content).performClick();
 
         View banner = banners().get(0);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) banner.getLayoutParams();
@@ -236,6 +236,7 @@ public class MainActivityTest {
         advance(30000);
         assertEquals(1, banners().size());
         assertNotSame(banner, banners().get(0));
+        assertTrue(app.rl.indexOfChild(banners().get(0)) > app.rl.indexOfChild(app.mWebView));
 
         advance(150000);
         assertEquals(2, ShadowDialog.getShownDialogs().size());
@@ -255,6 +256,7 @@ public class MainActivityTest {
 
         assertFalse(app.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertEquals(LINK, app.mWebView.getUrl());
+        assertFalse(app.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU)));
     }
 
     @Test
