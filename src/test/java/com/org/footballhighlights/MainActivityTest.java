@@ -68,6 +68,7 @@ public class MainActivityTest {
     ActivityController<MainActivity> controller;
     MainActivity app;
 
+    /** The feed is asked when a test says; frames come as the clock passes them, so endless animations don't run it on. */
     @Before
     public void holdFeedTasksAndFrames() {
         ShadowPausedAsyncTask.overrideExecutor(feedTasks);

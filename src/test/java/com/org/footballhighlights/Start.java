@@ -40,7 +40,7 @@ public class Start {
     @Test
     public void run() throws Exception {
         HttpServer feed = FeedServer.start(Paths.get("stubs/feed/www"));
-        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setPaused(true); // frames come as the clock passes them, as in MainActivityTest
         MainActivity app = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(app.mWebView).performSuccessfulPageLoadClientCallbacks();
         long start = SystemClock.uptimeMillis();
