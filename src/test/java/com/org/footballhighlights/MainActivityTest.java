@@ -216,8 +216,7 @@ public class MainActivityTest {
         start();
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         advance(2000);
-        feedTasks.runAll();
-        advance(100);
+        assertFalse(askFeed(1));
         assertEquals("You are not connected to the Internet !", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(app.mWebView).getLastLoadedUrl());
     }
