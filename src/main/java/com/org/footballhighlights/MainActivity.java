@@ -508,7 +508,7 @@ public class MainActivity extends Activity implements AdListener{
               if (mWebView.canGoBack()) {
                   mWebView.goBack();
               } else {
-            	  System.exit(0);
+            	  onBackPressed();
               }    
               return false;
           }    
@@ -537,6 +537,18 @@ public class MainActivity extends Activity implements AdListener{
 	}
 	
 	  
+	@Override
+	protected void onStop() {
+		super.onStop();
+		adTimer.cancel();
+	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		adtimer();
+	}
+
 	  @Override
       public void onConfigurationChanged(Configuration newConfig) { 
           super.onConfigurationChanged(newConfig); 
@@ -603,7 +615,12 @@ class onlytask extends AsyncTask<String, String, String> {
         super.onPostExecute(result);
         
             if(result==null){
-        	new onlytask().execute("http://feed.example/test/GlobalHighlights2.php");
+        	new Handler().postDelayed(new Runnable() {
+        		@Override
+        		public void run() {
+        			new onlytask().execute("http://feed.example/test/GlobalHighlights2.php");
+        		}
+        	}, 2000);
         }else{ 
         
         	txvlevel.setText("Loading Highlights ...");

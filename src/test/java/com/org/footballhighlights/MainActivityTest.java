@@ -104,11 +104,11 @@ public class MainActivityTest {
         }
     }
 
-    /** Lets the app ask the feed up to the given number of times, each answer handled on the main looper after a frame. */
+    /** Lets the app ask the feed up to the given number of times, each answer handled on the main looper after a frame and the next ask 2 s later. */
     boolean askFeed(int times) {
         for (int i = 0; i < times && !highlightsLoaded(); i++) {
             assertEquals(1, feedTasks.runAll());
-            advance(100);
+            advance(2100);
         }
         return highlightsLoaded();
     }
@@ -160,13 +160,17 @@ public class MainActivityTest {
     }
 
     @Test
-    public void feedIsAskedAgainAfter404UntilItGivesTheLink() throws Exception {
+    public void feedIsAskedAgainTwoSecondsAfter404UntilItGivesTheLink() throws Exception {
         serve();
         start();
         advance(2000);
         assertFalse(askFeed(3));
         assertEquals("Connecting to Server :", app.txvlevel.getText().toString());
 
+        assertEquals(1, feedTasks.runAll());
+        advance(1900);
+        assertFalse(feedTasks.hasQueuedTasks());
+        advance(200);
         publishLink();
         assertTrue(askFeed(1));
     }
@@ -222,7 +226,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void adsShowAtStartOnTheHighlightsAndInTurnEveryThreeMinutes() throws Exception {
+    public void adsShowAtStartOnTheHighlightsAndInTurnEveryThreeMinutesWhileTheAppIsInView() throws Exception {
         startAndAwaitHighlights();
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         assertEquals(1, shown.size());
@@ -245,6 +249,18 @@ public class MainActivityTest {
         advance(180000);
         assertEquals(3, ShadowDialog.getShownDialogs().size());
         assertEquals("Interstitial ad\n\nTap to close", adText(ShadowDialog.getShownDialogs().get(2)).toString());
+
+        controller.pause().stop();
+        View left = banners().get(0);
+        advance(180000);
+        assertEquals(3, ShadowDialog.getShownDialogs().size());
+        assertSame(left, banners().get(0));
+
+        controller.restart().resume();
+        advance(180000);
+        assertNotSame(left, banners().get(0));
+        assertEquals(4, ShadowDialog.getShownDialogs().size());
+        assertEquals("AdBuddiz ad\n\nTap to close", adText(ShadowDialog.getShownDialogs().get(3)).toString());
     }
 
     @Test
