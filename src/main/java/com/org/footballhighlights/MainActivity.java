@@ -582,23 +582,23 @@ class onlytask extends AsyncTask<String, String, String> {
     protected String doInBackground(String... uri) {
     	
         HttpClient httpclient = new DefaultHttpClient();
-        HttpResponse response1;
+        HttpResponse response;
         String responseString = null;
         try {
-            response1 = httpclient.execute(new HttpGet(uri[0]));
-            StatusLine statusLine1 = response1.getStatusLine();
+            response = httpclient.execute(new HttpGet(uri[0]));
+            StatusLine statusLine = response.getStatusLine();
             
-            if(statusLine1.getStatusCode() == HttpStatus.SC_OK){
+            if(statusLine.getStatusCode() == HttpStatus.SC_OK){
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
                 
-                response1.getEntity().writeTo(out);
+                response.getEntity().writeTo(out);
                 responseString = out.toString();
                 
                 
                 out.close();
             } else{
                 //Closes the connection.
-            	response1.getEntity().getContent().close();
+            	response.getEntity().getContent().close();
                
             }
             
