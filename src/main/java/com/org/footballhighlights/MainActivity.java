@@ -165,7 +165,7 @@ public class MainActivity extends Activity implements AdListener{
 		    
 
 		     
-	      CountDownTimer  cd=new CountDownTimer(200*10,1000){
+	      new CountDownTimer(200*10,1000){
 		    	@Override
 				public void onTick(long millisUntilFinished) {
 		    			    	
@@ -231,7 +231,7 @@ public class MainActivity extends Activity implements AdListener{
 			
 	}
 	public void load(){
-		 CountDownTimer cd1=new CountDownTimer(200*1,100){
+		 new CountDownTimer(200*1,100){
 		    	@Override
 				public void onTick(long millisUntilFinished) {
     			    	
@@ -239,7 +239,7 @@ public class MainActivity extends Activity implements AdListener{
 				@Override
 				public void onFinish() {
 					 loading();                 					    					
-				    CountDownTimer cd=new CountDownTimer(200*1,100){
+				    new CountDownTimer(200*1,100){
 				    	@Override
 						public void onTick(long millisUntilFinished) {
 	    			    	
@@ -247,7 +247,7 @@ public class MainActivity extends Activity implements AdListener{
 						@Override
 						public void onFinish() {
 							  loading2(); 
-							   CountDownTimer cd1=new CountDownTimer(200*1,100){
+							   new CountDownTimer(200*1,100){
 							    	@Override
 									public void onTick(long millisUntilFinished) {
 			    			    	
