@@ -189,7 +189,7 @@ public class MainActivity extends Activity implements AdListener{
 		    public void onFinish() {
 		    // alternate between an AdBuddiz ad and the AdMob interstitial
 		    if(adStage==0){	   	    
-		  	  adbad();
+		  	  showAdBuddizAd();
 	    	   adStage=1;		 
 		    }else if(adStage==1){
 				   adcontrol=1;
@@ -202,7 +202,7 @@ public class MainActivity extends Activity implements AdListener{
 			}		
 		}.start();
 	}
-	private void adbad() {
+	private void showAdBuddizAd() {
         AdBuddiz.cacheAds(this); // this = current Activity
         AdBuddiz.showAd(this); // this = current Activity
     }
