@@ -238,7 +238,7 @@ public class MainActivity extends Activity implements AdListener{
 		    	} 
 				@Override
 				public void onFinish() {
-					 loading();                 					    					
+					 loadingRed();                 					    					
 				    new CountDownTimer(200*1,100){
 				    	@Override
 						public void onTick(long millisUntilFinished) {
@@ -246,7 +246,7 @@ public class MainActivity extends Activity implements AdListener{
 				    	} 
 						@Override
 						public void onFinish() {
-							  loading2(); 
+							  loadingGreen(); 
 							   new CountDownTimer(200*1,100){
 							    	@Override
 									public void onTick(long millisUntilFinished) {
@@ -254,7 +254,7 @@ public class MainActivity extends Activity implements AdListener{
 							    	} 
 									@Override
 									public void onFinish() {
-										  loading1(); 											    																	
+										  loadingBlue(); 											    																	
 									} 
 								  }.start();
 						}   
@@ -265,7 +265,7 @@ public class MainActivity extends Activity implements AdListener{
 
 
 	} 
-    public void loading(){    
+    public void loadingRed(){    
 	    	loadr.setVisibility(View.VISIBLE);
 	    	scalplus = new ScaleAnimation(0, 1.0f, 0, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 
@@ -296,7 +296,7 @@ public class MainActivity extends Activity implements AdListener{
    	   					public void onFinish() {
    	   						loadr.clearAnimation();
    	    		   			loadr.setVisibility(View.GONE);
-   	    		   			loading();
+   	    		   			loadingRed();
 
    	   					} 
    	   				  }.start();
@@ -304,7 +304,7 @@ public class MainActivity extends Activity implements AdListener{
    					}
    				  }.start();
 	}
-    public void loading1(){
+    public void loadingBlue(){
    		
     			loadb.setVisibility(View.VISIBLE);
 
@@ -337,7 +337,7 @@ public class MainActivity extends Activity implements AdListener{
    	   					public void onFinish() {
    	   						loadb.clearAnimation();
    	    		   			loadb.setVisibility(View.GONE);
-   	    		   			loading1();
+   	    		   			loadingBlue();
    	   					} 
    	   				  }.start();
    												
@@ -346,7 +346,7 @@ public class MainActivity extends Activity implements AdListener{
     		
     	 
 	}
-     public void loading2(){ 
+     public void loadingGreen(){ 
        	 
     		   			loadg.setVisibility(View.VISIBLE);
     				
@@ -379,7 +379,7 @@ public class MainActivity extends Activity implements AdListener{
          	   					public void onFinish() {
          	   						loadg.clearAnimation();
          	    		   			loadg.setVisibility(View.GONE);
-         	    		   			loading2();
+         	    		   			loadingGreen();
          	   					} 
          	   				  }.start();
          												
